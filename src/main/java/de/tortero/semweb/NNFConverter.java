@@ -39,33 +39,33 @@ public class NNFConverter {
 			super();
 		}
 		
-		/* Klassen, Schnitt, Vereinigung, Komplement sowie Some-/AllValuesFrom liefern null;
+		/* Klassen, Schnitt, Vereinigung, Komplement sowie Some-/AllValuesFrom werden umgeformt;
 		 * alle uebrigen Konstrukte werden unveraendert zurueckgegeben.
 		 */
 		
 		public OWLClassExpression visit(OWLClass ce) {
-			return null;
+			return ce;
 		}
 
 		public OWLClassExpression visit(OWLObjectIntersectionOf ce) {
-			return null;
+			return dataFactory.getOWLObjectIntersectionOf(ce.operands().map(op -> op.accept(positiveNNFVisitor)));
 		}
 
 		public OWLClassExpression visit(OWLObjectUnionOf ce) {
-			return null;
+			return dataFactory.getOWLObjectUnionOf(ce.operands().map(op -> op.accept(positiveNNFVisitor)));
 		}
 
 		public OWLClassExpression visit(OWLObjectComplementOf ce) {
-			return null;
+			return ce.getOperand().accept(negativeNNFVisitor);
 		}
 
 		
 		public OWLClassExpression visit(OWLObjectSomeValuesFrom ce) {
-			return null;
+			return dataFactory.getOWLObjectSomeValuesFrom(ce.getProperty(), ce.getFiller().accept(positiveNNFVisitor));
 		}
 
 		public OWLClassExpression visit(OWLObjectAllValuesFrom ce) {
-			return null;
+			return dataFactory.getOWLObjectAllValuesFrom(ce.getProperty(), ce.getFiller().accept(positiveNNFVisitor));
 		}
 
 		/**
@@ -124,88 +124,89 @@ public class NNFConverter {
 	}
 	
 	/**
-	 * Its visit methods give the same result as PositiveNNFVisitor for every construct.
+	 * Visitor for an expression that occurs under one negation; it returns the NNF of the
+	 * complement of the visited expression.
 	 */
 	protected class NegativeNNFVisitor implements OWLClassExpressionVisitorEx<OWLClassExpression>{
 		public NegativeNNFVisitor() {
 			super();
 		}
 		
-		/* Wie beim positiven Visitor: Klassen, Schnitt, Vereinigung, Komplement sowie
-		 * Some-/AllValuesFrom liefern null; alle uebrigen Konstrukte werden unveraendert zurueckgegeben.
+		/* Klassen, Schnitt, Vereinigung, Komplement sowie Some-/AllValuesFrom werden nach innen
+		 * umgeformt; alle uebrigen Konstrukte bleiben unter dem Komplement stehen.
 		 */
 		
 		public OWLClassExpression visit(OWLClass ce) {
-			return null;
+			return dataFactory.getOWLObjectComplementOf(ce);
 		}
 
 		public OWLClassExpression visit(OWLObjectIntersectionOf ce) {
-			return null;
+			return dataFactory.getOWLObjectUnionOf(ce.operands().map(op -> op.accept(negativeNNFVisitor)));
 		}
 
 		public OWLClassExpression visit(OWLObjectUnionOf ce) {
-			return null;
+			return dataFactory.getOWLObjectIntersectionOf(ce.operands().map(op -> op.accept(negativeNNFVisitor)));
 		}
 
 		public OWLClassExpression visit(OWLObjectComplementOf ce) {
-			return null;
+			return ce.getOperand().accept(positiveNNFVisitor);
 		}
 
 		
 		public OWLClassExpression visit(OWLObjectSomeValuesFrom ce) {
-			return null;
+			return dataFactory.getOWLObjectAllValuesFrom(ce.getProperty(), ce.getFiller().accept(negativeNNFVisitor));
 		}
 
 		public OWLClassExpression visit(OWLObjectAllValuesFrom ce) {
-			return null;
+			return dataFactory.getOWLObjectSomeValuesFrom(ce.getProperty(), ce.getFiller().accept(negativeNNFVisitor));
 		}
 
 		public OWLClassExpression visit(OWLObjectHasValue ce) {
-			return ce;
+			return dataFactory.getOWLObjectComplementOf(ce);
 		}
 
 		public OWLClassExpression visit(OWLObjectMinCardinality ce) {
-			return ce;
+			return dataFactory.getOWLObjectComplementOf(ce);
 		}
 
 		public OWLClassExpression visit(OWLObjectExactCardinality ce) {
-			return ce;
+			return dataFactory.getOWLObjectComplementOf(ce);
 		}
 
 		public OWLClassExpression visit(OWLObjectMaxCardinality ce) {
-			return ce;
+			return dataFactory.getOWLObjectComplementOf(ce);
 		}
 
 		public OWLClassExpression visit(OWLObjectHasSelf ce) {
-			return ce;
+			return dataFactory.getOWLObjectComplementOf(ce);
 		}
 
 		public OWLClassExpression visit(OWLObjectOneOf ce) {
-			return ce;
+			return dataFactory.getOWLObjectComplementOf(ce);
 		}
 
 		public OWLClassExpression visit(OWLDataSomeValuesFrom ce) {
-			return ce;
+			return dataFactory.getOWLObjectComplementOf(ce);
 		}
 
 		public OWLClassExpression visit(OWLDataAllValuesFrom ce) {
-			return ce;
+			return dataFactory.getOWLObjectComplementOf(ce);
 		}
 
 		public OWLClassExpression visit(OWLDataHasValue ce) {
-			return ce;
+			return dataFactory.getOWLObjectComplementOf(ce);
 		}
 
 		public OWLClassExpression visit(OWLDataMinCardinality ce) {
-			return ce;
+			return dataFactory.getOWLObjectComplementOf(ce);
 		}
 
 		public OWLClassExpression visit(OWLDataExactCardinality ce) {
-			return ce;
+			return dataFactory.getOWLObjectComplementOf(ce);
 		}
 
 		public OWLClassExpression visit(OWLDataMaxCardinality ce) {
-			return ce;
+			return dataFactory.getOWLObjectComplementOf(ce);
 		}
 
 		
