@@ -141,6 +141,23 @@ public class TestNNFConverter {
 		OWLClassExpression expected = dataFactory.getOWLObjectIntersectionOf(orNnf, somerNegE); 
 		doTest(toTest,expected);
 	}
+	@Test
+	public void testConvertToNNF12(){
+		// C ⊔ ¬∃r.D becomes C ⊔ ∀r.¬D: the union stays and the negation moves into the filler.
+		OWLClassExpression toTest = dataFactory.getOWLObjectUnionOf(c, dataFactory.getOWLObjectComplementOf(dataFactory.getOWLObjectSomeValuesFrom(r, d)));
+		OWLClassExpression expected = dataFactory.getOWLObjectUnionOf(c, dataFactory.getOWLObjectAllValuesFrom(r, dataFactory.getOWLObjectComplementOf(d)));
+		doTest(toTest,expected);
+	}
+	
+	@Test
+	public void testConvertToNNF13(){
+		// Other constructs are not rewritten: ¬(≥2 r.C) keeps its complement, ≥2 r.C comes back as itself.
+		OWLClassExpression minRC = dataFactory.getOWLObjectMinCardinality(2, r, c);
+		OWLClassExpression toTest = dataFactory.getOWLObjectComplementOf(minRC);
+		OWLClassExpression expected = toTest;
+		doTest(toTest,expected);
+		Assert.assertSame("Die NNF von "+minRC+" sollte dieselbe Instanz sein.", minRC, converter.convertToNNF(minRC));
+	}
 	
 	
 }
