@@ -141,6 +141,7 @@ public class TestNNFConverter {
 		OWLClassExpression expected = dataFactory.getOWLObjectIntersectionOf(orNnf, somerNegE); 
 		doTest(toTest,expected);
 	}
+	
 	@Test
 	public void testConvertToNNF12(){
 		// C ⊔ ¬∃r.D becomes C ⊔ ∀r.¬D: the union stays and the negation moves into the filler.
